@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -116,10 +117,12 @@ public abstract class AppTest {
         }
     }
 
-    /** The message of the last DialogBox message, once one is shown. */
+    /** The message of the DialogBox message shown next; the message is then closed. */
     protected static String dialogMessage() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.dismiss();
+        return shadowOf(dialog).getMessage().toString();
     }
 
     /** The texts of each row of the list once it has an adapter, a row's texts joined by " | ". */
