@@ -62,10 +62,6 @@ public class StandInBackend {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Back to the data file's state. */
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(Files.readString(Path.of(DATA_FILE))).getAsJsonObject();
