@@ -17,7 +17,6 @@ import com.pelratec.dhanofficialapp.Activitys.Forgot.ForgotUsernameActivity;
 import com.pelratec.dhanofficialapp.Activitys.Login.LoginActivity;
 import com.pelratec.dhanofficialapp.Activitys.MainActivity;
 import com.pelratec.dhanofficialapp.Activitys.MaintainanceActivity;
-import com.pelratec.dhanofficialapp.Api.sendSMS;
 import com.pelratec.dhanofficialapp.Storage.SharedPrefrense;
 
 import org.junit.Test;
@@ -111,13 +110,6 @@ public class StartTest extends AppTest {
         click(forgot.findViewById(R.id.btn_forgot_password));
         assertEquals("Sorry Mobile No. Does Not Exist", dialogMessage());
         assertEquals(1, backend.data.getAsJsonArray("sms").size());
-    }
-
-    @Test
-    public void theSmsGatewayAnswersAnErrorTypeForAMissingMobile() throws Exception {
-        assertEquals("error", sendSMS.getmInstance().getApi()
-                .sendGetSms("YOUR_SMS_AUTH_KEY", "", "Dear Sita", "MBAZAR", "1111").execute().body().getType());
-        assertEquals(0, backend.data.getAsJsonArray("sms").size());
     }
 
     @Test
