@@ -4,6 +4,7 @@
  * transactions, push tokens and the app's switches in memory, starting from
  * stubs/backend-data.json, and answers every call of the app's Api and SmsApi from that state.
  * An unknown path, app_id, user or pair is answered as an error (404, {"response":"error"}).
+ * A test can make the calls to some paths fail: answered as an error, or dropped unanswered.
  *
  * By hand: mvn -q compile exec:java -Dexec.args=8080   (the port; 0 picks a free one)
  */
@@ -45,6 +46,9 @@ public class StandInBackend {
     private final HttpServer server;
     /** The whole state, in the shape of the data file. */
     public JsonObject data;
+    /** Path patterns, set by a test: calls whose path matches failing are answered as an error,
+     * those that match dropping are not answered (the connection is closed); null for none. */
+    public volatile String failing, dropping;
 
     public StandInBackend(int port) throws IOException {
         reset();
@@ -65,6 +69,7 @@ public class StandInBackend {
     /** Back to the data file's state. */
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(Files.readString(Path.of(DATA_FILE))).getAsJsonObject();
+        failing = dropping = null;
     }
 
     /** The first entry of the array whose field has the value and that passes the test, or null. */
@@ -91,9 +96,14 @@ public class StandInBackend {
         Map<String, String> p = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), p);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        String path = exchange.getRequestURI().getPath().substring(1);
+        if (dropping != null && path.matches(dropping)) {
+            exchange.close();
+            return;
+        }
         JsonElement answer;
         synchronized (this) {
-            answer = answer(exchange.getRequestURI().getPath().substring(1), p);
+            answer = failing != null && path.matches(failing) ? null : answer(path, p);
         }
         byte[] body = (answer == null ? "{\"response\":\"error\"}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
