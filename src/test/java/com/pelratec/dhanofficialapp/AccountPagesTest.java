@@ -1,6 +1,7 @@
 package com.pelratec.dhanofficialapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,6 +60,26 @@ public class AccountPagesTest extends AppTest {
         waitUntil(() -> "9111100003".equals(SharedPrefrense.getmInstance(main).getUser().getGoogle_pay()));
         User stored = SharedPrefrense.getmInstance(main).getUser();
         assertEquals("7 Hill Street CITY0000555 9111100001", stored.getAddress() + " " + stored.getIfsc_code() + " " + stored.getPaytm());
+    }
+
+    @Test
+    public void profileOnAWifiOnlyDeviceReportsFailedSavesAndPrefillsAFormWithTheSavedValue() {
+        wifiOnly();
+        MainActivity main = drawer("ravi01", R.id.nav_profile);
+        backend.failing = "update_.*";
+        assertEquals("Bank Details Not Updated ! try after some time.",
+                saveForm(main, R.id.add_bank_details, R.id.bank_name, "City Bank"));
+        assertFalse(loaderShown());
+        backend.failing = null;
+        backend.dropping = "update_.*";
+        assertEquals("Paytm No. Not Updated ! try after some time.", saveForm(main, R.id.add_paytm_details, R.id.et, "9111100001"));
+        assertFalse(loaderShown());
+
+        backend.dropping = null;
+        assertEquals("Paytm  No. Successful Update...", saveForm(main, R.id.add_paytm_details, R.id.et, "9111100001"));
+        waitUntil(() -> "9111100001".equals(SharedPrefrense.getmInstance(main).getUser().getPaytm()));
+        click(main.findViewById(R.id.add_paytm_details));
+        assertEquals("9111100001", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et)).getText().toString());
     }
 
     /** An empty MPIN is refused on the field; a given one is saved at the backend. */

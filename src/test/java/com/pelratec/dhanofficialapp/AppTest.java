@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +92,27 @@ public abstract class AppTest {
     protected MainActivity drawer(String userid, int item) {
         signIn(userid);
         MainActivity main = start(MainActivity.class);
+        open(main, item);
+        return main;
+    }
+
+    protected static void open(MainActivity main, int item) {
         NavigationView navigation = main.findViewById(R.id.navigation_view);
         navigation.getMenu().performIdentifierAction(item, 0);
         idle();
-        return main;
+    }
+
+    /** A device with Wi-Fi, connected, and no mobile radio. */
+    protected static void wifiOnly() {
+        ShadowConnectivityManager cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Whether a DialogBox loader (a plain Dialog) still shows. */
+    protected static boolean loaderShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass() == Dialog.class && d.isShowing());
     }
 
     protected static void idle() {

@@ -1,6 +1,7 @@
 package com.pelratec.dhanofficialapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
+import com.pelratec.dhanofficialapp.Activitys.Funds.AddFoundsActivity;
+import com.pelratec.dhanofficialapp.Activitys.Funds.WithdrawFundsActivity;
 import com.pelratec.dhanofficialapp.Activitys.MainActivity;
 import com.shreyaspatil.easyupipayment.EasyUpiPayment;
 
@@ -98,5 +101,35 @@ public class FundsTest extends AppTest {
 
         enter(withdraw, "100", R.id.btn_withdraw);
         assertEquals("Already Requested Please Clear This..", dialogMessage());
+    }
+
+    @Test
+    public void requestsAnsweredWithAnErrorOrUnansweredAreReportedAndCloseTheLoader() throws Exception {
+        signIn("ravi01");
+        backend.failing = "wallet|point_management|admin_mobile|upi|transaction.*";
+        Activity add = start(AddFoundsActivity.class);
+        enter(add, "300", R.id.btn_add_fund);
+        assertEquals("Error Deposit Point ! try after some time.", dialogMessage());
+        EasyUpiPayment.approveNextPayment();
+        payOnline(add, R.id.paytm);
+        assertEquals("Error Online Deposit Point ! try after some time.", dialogMessage());
+
+        backend.failing = null;
+        backend.dropping = "transaction.*";
+        enter(add, "300", R.id.btn_add_fund);
+        assertEquals("Error Deposit Point ! try after some time.", dialogMessage());
+        assertFalse(loaderShown());
+        EasyUpiPayment.approveNextPayment();
+        payOnline(add, R.id.paytm);
+        assertEquals("Error Online Deposit Point ! try after some time.", dialogMessage());
+        assertEquals(500, backend.balance(1));
+
+        backend.dropping = null;
+        backend.failing = "transaction";
+        Activity withdraw = start(WithdrawFundsActivity.class);
+        waitUntil(() -> text(withdraw, R.id.wallet_amount).equals("500"));
+        enter(withdraw, "100", R.id.btn_withdraw);
+        assertEquals("Error Withdraw Point ! try after some time.", dialogMessage());
+        assertNull(pending("Withdraw"));
     }
 }

@@ -113,6 +113,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void forgotPasswordSaysWhenTheSmsGatewayAnswersAnErrorAndOpensDespiteAnEmailError() throws Exception {
+        LoginActivity login = loginForm();
+        backend.failing = "admin_email|sms/.*";
+        click(login.findViewById(R.id.forgot_password));
+        Activity forgot = next(login);
+        ((EditText) forgot.findViewById(R.id.mobile)).setText("9000000002");
+        click(forgot.findViewById(R.id.btn_forgot_password));
+        assertEquals("Sms Not Send ! try after some time.", dialogMessage());
+        assertEquals("", text(forgot, R.id.email_id));
+    }
+
+    @Test
     public void forgotUseridOpensFromTheLoginForm() throws Exception {
         LoginActivity login = loginForm();
         click(login.findViewById(R.id.forgot_userid));

@@ -92,16 +92,17 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SmsResponse> call, Response<SmsResponse> response) {
                 SmsResponse smsResponse = response.body();
-                if (smsResponse.getType().equals("success")){
+                if (smsResponse != null && smsResponse.getType().equals("success")){
                     dialogBox.ShowDialogBox("Userid And Password Successful Send Your Register Mobile.","success");
                 }else {
-                    Log.d("message",smsResponse.getType());
+                    Log.d("message",smsResponse == null ? response.message() : smsResponse.getType());
+                    dialogBox.ShowDialogBox("Sms Not Send ! try after some time.","error");
                 }
             }
 
             @Override
             public void onFailure(Call<SmsResponse> call, Throwable t) {
-
+                dialogBox.ShowDialogBox("Sms Not Send ! try after some time.","error");
             }
         });
     }
@@ -111,7 +112,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 .getAdminEmail(Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                email_id.setText("Email: "+response.body().getResponse());
+                if (response.body() != null){
+                    email_id.setText("Email: "+response.body().getResponse());
+                }
             }
 
             @Override

@@ -142,7 +142,9 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<PointModel> call, Response<PointModel> response) {
                 PointModel model = response.body();
-                add_point = model.getAdd_point();
+                if (model != null) {
+                    add_point = model.getAdd_point();
+                }
             }
 
             @Override
@@ -157,8 +159,10 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<UpiModel> call, Response<UpiModel> response) {
                 UpiModel model = response.body();
-                upi_id = model.getUpi_id();
-                display_name = model.getDisplay_name();
+                if (model != null) {
+                    upi_id = model.getUpi_id();
+                    display_name = model.getDisplay_name();
+                }
             }
 
             @Override
@@ -235,6 +239,7 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             easyUpiPayment.setPaymentStatusListener(this);
         } catch (AppNotFoundException ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Payment App Not Found !", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -349,7 +354,7 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
                 ).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                String status = response.body().getResponse();
+                String status = response.body() == null ? "error" : response.body().getResponse();
                 if (status.equals("success")) {
                     dialogBox.ShowDialogBox("Congratulation ! Deposit Successful", "success");
                 } else if (status.equals("error")) {
@@ -359,7 +364,7 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.ShowDialogBox("Error Online Deposit Point ! try after some time.", "error");
             }
         });
     }
@@ -380,17 +385,20 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 dialogBox.CloseLoader();
-                String status = response.body().getResponse();
+                String status = response.body() == null ? "error" : response.body().getResponse();
                 if (status.equals("success")) {
                     dialogBox.ShowDialogBox("Congratulation ! Deposit Successful", "success");
                 } else if (status.equals("exist")) {
                     dialogBox.ShowDialogBox("Already Requested Please Clear This..", "error");
+                } else {
+                    dialogBox.ShowDialogBox("Error Deposit Point ! try after some time.", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Error Deposit Point ! try after some time.", "error");
             }
         });
     }
@@ -401,8 +409,11 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
-                        wallet_amounts.setText("" + wallet_amount);
+                        ResultResponse result = response.body();
+                        if (result != null && result.getResponse().matches("-?\\d+")) {
+                            wallet_amount = Integer.parseInt(result.getResponse());
+                            wallet_amounts.setText("" + wallet_amount);
+                        }
                     }
 
                     @Override
@@ -416,7 +427,9 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
         NetworkClient.getmInstance().getApi().getAdminInfo(Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                mobile_no.setText("+91" + response.body().getResponse());
+                if (response.body() != null) {
+                    mobile_no.setText("+91" + response.body().getResponse());
+                }
             }
 
             @Override

@@ -81,17 +81,20 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 dialogBox.CloseLoader();
-                String status = response.body().getResponse();
+                String status = response.body() == null ? "error" : response.body().getResponse();
                 if (status.equals("success")) {
                     dialogBox.ShowDialogBox("Withdraw Request Successful Send...", "success");
                 } else if (status.equals("exist")) {
                     dialogBox.ShowDialogBox("Already Requested Please Clear This..", "error");
+                } else {
+                    dialogBox.ShowDialogBox("Error Withdraw Point ! try after some time.", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Error Withdraw Point ! try after some time.", "error");
             }
         });
     }
@@ -102,8 +105,11 @@ public class WithdrawFundsActivity extends BaseActivity {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
-                        wallet_amounts.setText("" + wallet_amount);
+                        ResultResponse result = response.body();
+                        if (result != null && result.getResponse().matches("-?\\d+")) {
+                            wallet_amount = Integer.parseInt(result.getResponse());
+                            wallet_amounts.setText("" + wallet_amount);
+                        }
                     }
 
                     @Override

@@ -131,8 +131,7 @@ public class ProfileFragment extends Fragment {
                 String ifscs = ifsce.getText().toString();
                 String holder_names = holder_name.getText().toString();
                 String account_nos= account_no.getText().toString();
-                // The loader is shown before the request, and only the success branch of the
-                // callback closes it.
+                // The loader is shown before the request, and its callback closes it.
                 if (isInternetConnction()) {
                     dialogBox.ShowLoader(false, false);
                     updateBankDetails(bank_names,ifscs,holder_names,account_nos);
@@ -160,19 +159,20 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The loader is closed, the message shown and storage refreshed only when the
-                // server answers "success".
-                if (response.body().getResponse().equals("success")) {
-
-                    dialogBox.CloseLoader();
+                // Every reply closes the loader; only a "success" reply refreshes storage.
+                dialogBox.CloseLoader();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     dialogBox.ShowDialogBox("Bank Details Successful Update...","success");
                     saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Bank Details Not Updated ! try after some time.","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Bank Details Not Updated ! try after some time.","error");
             }
         });
     }
@@ -189,10 +189,11 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
-                // This local variable shadows the field, so the fragment's user is not replaced
-                // here.
-                User user = response.body();
-                SharedPrefrense.getmInstance(getActivity()).SaveUser(user);
+                // The field is replaced too, so a form opened again shows the saved values.
+                if (response.body() != null) {
+                    user = response.body();
+                    SharedPrefrense.getmInstance(getActivity()).SaveUser(user);
+                }
             }
 
             @Override
@@ -253,18 +254,20 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // Only a "success" reply closes the loader and refreshes storage.
-                if (response.body().getResponse().equals("success")) {
-
-                    dialogBox.CloseLoader();
+                // Every reply closes the loader; only a "success" reply refreshes storage.
+                dialogBox.CloseLoader();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     dialogBox.ShowDialogBox("Address Details Successful Update...","success");
                     saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Address Details Not Updated ! try after some time.","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Address Details Not Updated ! try after some time.","error");
             }
         });
     }
@@ -338,18 +341,20 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // Only a "success" reply closes the loader and triggers the storage refresh.
-                if (response.body().getResponse().equals("success")) {
-
-                    dialogBox.CloseLoader();
+                // Every reply closes the loader; only a "success" reply refreshes storage.
+                dialogBox.CloseLoader();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     dialogBox.ShowDialogBox("Google Pay  No. Successful Update..","success");
                     saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Google Pay No. Not Updated ! try after some time.","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Google Pay No. Not Updated ! try after some time.","error");
             }
         });
     }
@@ -367,18 +372,20 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // Only a "success" reply closes the loader and triggers the storage refresh.
-                if (response.body().getResponse().equals("success")) {
-
-                    dialogBox.CloseLoader();
+                // Every reply closes the loader; only a "success" reply refreshes storage.
+                dialogBox.CloseLoader();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     dialogBox.ShowDialogBox("Phone Pe  No. Successful Update...","success");
                     saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Phone Pe No. Not Updated ! try after some time.","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Phone Pe No. Not Updated ! try after some time.","error");
             }
         });
     }
@@ -396,18 +403,20 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // Only a "success" reply closes the loader and triggers the storage refresh.
-                if (response.body().getResponse().equals("success")) {
-
-                    dialogBox.CloseLoader();
+                // Every reply closes the loader; only a "success" reply refreshes storage.
+                dialogBox.CloseLoader();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     dialogBox.ShowDialogBox("Paytm  No. Successful Update...","success");
                     saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Paytm No. Not Updated ! try after some time.","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Paytm No. Not Updated ! try after some time.","error");
             }
         });
     }
@@ -433,8 +442,9 @@ public class ProfileFragment extends Fragment {
     public boolean isInternetConnction() {
         ConnectivityManager conManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-        return conManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                conManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        return (conManager.getNetworkInfo(0) != null && conManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
+                (conManager.getNetworkInfo(1) != null && conManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
     }
 
     public void showNoNetworkConnection() {
