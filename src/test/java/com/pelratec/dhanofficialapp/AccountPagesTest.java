@@ -2,6 +2,7 @@ package com.pelratec.dhanofficialapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,11 +12,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.pelratec.dhanofficialapp.Activitys.MainActivity;
 import com.pelratec.dhanofficialapp.Activitys.MpinActivity;
+import com.pelratec.dhanofficialapp.Activitys.Notificeboard.NotificationActivity;
 import com.pelratec.dhanofficialapp.Model.User;
 import com.pelratec.dhanofficialapp.Storage.SharedPrefrense;
 
@@ -106,6 +109,44 @@ public class AccountPagesTest extends AppTest {
     public void mpinScreenSavesTheMpin() {
         signIn("ravi01");
         generateMpin(start(MpinActivity.class), "4321");
+    }
+
+    @Test
+    public void mpinOnAWifiOnlyDeviceRefusesAShortMpinAndReportsFailedSavesOnBothScreens() {
+        wifiOnly();
+        for (Activity screen : List.of(drawer("ravi01", R.id.nav_genrate_mpin), start(MpinActivity.class))) {
+            click(screen.findViewById(R.id.generate_mpin));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText entry = dialog.findViewById(R.id.ifsc_code);
+            entry.setText("12");
+            click(dialog.findViewById(R.id.save_btn));
+            assertEquals("Mpin Required !", entry.getError());
+
+            entry.setText("1234");
+            backend.failing = "update_mpin";
+            click(dialog.findViewById(R.id.save_btn));
+            assertEquals("Mpin Not Generate ! try after some time.", dialogMessage());
+            backend.failing = null;
+            backend.dropping = "update_mpin";
+            click(dialog.findViewById(R.id.save_btn));
+            assertEquals("Mpin Not Generate ! try after some time.", dialogMessage());
+            assertFalse(loaderShown());
+            backend.dropping = null;
+        }
+        assertEquals("", backend.user("userid", "ravi01").get("mpin").getAsString());
+    }
+
+    @Test
+    public void onAWifiOnlyDeviceErrorRepliesLeaveBalanceNoticesAndNumberAsTheyAreAndGameRatesSaySo() {
+        wifiOnly();
+        backend.failing = "wallet|notice_board|admin_mobile|game_rate";
+        MainActivity main = drawer("ravi01", R.id.nav_noticeboard_rules);
+        Activity bell = start(NotificationActivity.class);
+        open(main, R.id.nav_Notification);
+        open(main, R.id.nav_game_rate);
+        assertEquals("Game Rates Not Loaded ! try after some time.", dialogMessage());
+        assertEquals("0", text(main, R.id.wallet_amount));
+        assertNull(((RecyclerView) bell.findViewById(R.id.noticeboard_recycler_view)).getAdapter());
     }
 
     @Test

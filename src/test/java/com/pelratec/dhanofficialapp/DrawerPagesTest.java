@@ -1,6 +1,7 @@
 package com.pelratec.dhanofficialapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratec.dhanofficialapp.Activitys.Forgot.ForgotMpinActivity;
+import com.pelratec.dhanofficialapp.Activitys.History.BidHistoryActivity;
+import com.pelratec.dhanofficialapp.Activitys.History.BiddingHistoryActivity;
 import com.pelratec.dhanofficialapp.Activitys.MainActivity;
 import com.pelratec.dhanofficialapp.Activitys.MpinActivity;
 import com.pelratec.dhanofficialapp.Activitys.RefferelActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -63,6 +68,18 @@ public class DrawerPagesTest extends AppTest {
 
         Activity wins = historyOfTheFirstMarket(R.id.winning_history, "Winning History");
         assertEquals(List.of("Single Digit | Digit : 5 | Points : 10 | Won"), rows(wins, R.id.gameplay_recycler_view));
+    }
+
+    @Test
+    public void historyErrorRepliesLeaveTheMarketsAsTheyAreAndSayTheEntriesAreNotLoaded() {
+        signIn("ravi01");
+        backend.failing = "markets|bidding_history";
+        Activity markets = start(BidHistoryActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BiddingHistoryActivity.class)
+                .putExtra("mrk_id", "1").putExtra("market_name", "Sunrise").putExtra("option", "Game Play");
+        Robolectric.buildActivity(BiddingHistoryActivity.class, intent).setup();
+        assertEquals("History Not Loaded ! try after some time.", dialogMessage());
+        assertNull(((RecyclerView) markets.findViewById(R.id.bidding_history_recycler_view)).getAdapter());
     }
 
     @Test

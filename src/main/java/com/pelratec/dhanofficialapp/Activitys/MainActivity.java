@@ -270,9 +270,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse result = response.body();
-                // The server sends the balance as a string. parseInt accepts only a whole number,
-                // so a value like "12.50" throws NumberFormatException.
-                wallet_amount = Integer.parseInt(result.getResponse());
+                // The server sends the balance as a string. An error reply (no body) or a value
+                // that is not a whole number, like "12.50", leaves wallet_amount as it was.
+                if (result != null && result.getResponse().matches("-?\\d+")) {
+                    wallet_amount = Integer.parseInt(result.getResponse());
+                }
             }
 
             // Network errors are ignored, and wallet_amount keeps its previous value, which is 0
@@ -308,8 +310,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse result = response.body();
-                wallet_amount = Integer.parseInt(result.getResponse());
-                wallet_amount_tv.setText(String.valueOf(wallet_amount));
+                if (result != null && result.getResponse().matches("-?\\d+")) {
+                    wallet_amount = Integer.parseInt(result.getResponse());
+                    wallet_amount_tv.setText(String.valueOf(wallet_amount));
+                }
             }
 
             @Override

@@ -88,8 +88,7 @@ public class MpinActivity extends BaseActivity {
 
         ifsc_code.setHint("Enter 4 Digit Mpin ");
         ifsc_code.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // Input is capped at 4 digits. The check below rejects only empty input, so shorter values
-        // are accepted.
+        // Input is capped at 4 digits, and the check below rejects shorter values.
         ifsc_code.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         ifsc_code.setHintTextColor(getResources().getColor(R.color.colorFontRed));
         ifsc_code.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -102,7 +101,7 @@ public class MpinActivity extends BaseActivity {
             public void onClick(View v) {
                 String mpin=ifsc_code.getText().toString();
 
-                if (mpin.equals("")){
+                if (mpin.length() < 4){
                     ifsc_code.setError("Mpin Required !");
                     ifsc_code.requestFocus();
                     ifsc_code.setFocusable(true);
@@ -129,16 +128,21 @@ public class MpinActivity extends BaseActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // Any HTTP response reaches this path, and the body is not read before the success
-                // message is shown.
+                // Any HTTP response reaches this path; only a "success" body is reported as set.
                 dialogBox.CloseLoader();
-                dialogBox.ShowDialogBox("Mpin Successful Generate...","success");
-                // Re-fetches the user so the stored copy reflects the update.
-                saveInLocalStorage();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    dialogBox.ShowDialogBox("Mpin Successful Generate...","success");
+                    // Re-fetches the user so the stored copy reflects the update.
+                    saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Mpin Not Generate ! try after some time.","error");
+                }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Mpin Not Generate ! try after some time.","error");
             }
         });
 
@@ -152,9 +156,11 @@ public class MpinActivity extends BaseActivity {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                User user=response.body();
-                // Replaces the whole saved record with the server response. The local variable
-                // shadows the field, so the field still holds the old object.
-                SharedPrefrense.getmInstance(MpinActivity.this).SaveUser(user);
+                // Replaces the whole saved record with the server response, when there is one. The
+                // local variable shadows the field, so the field still holds the old object.
+                if (user != null) {
+                    SharedPrefrense.getmInstance(MpinActivity.this).SaveUser(user);
+                }
             }
 
             @Override

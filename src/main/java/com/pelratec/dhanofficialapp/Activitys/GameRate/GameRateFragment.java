@@ -73,19 +73,21 @@ public class GameRateFragment extends Fragment {
              @Override
              public void onResponse(Call<GameRateResponse> call, Response<GameRateResponse> response) {
                  gameRateModelList.clear();
-                 // The field is replaced by the response's own list, so the adapter holds that
-                 // list and not the one created in onCreateView.
-                 gameRateModelList = response.body().getGameRateList();
-                 // A new adapter is built for every response instead of updating the previous one.
-                 gameRateAdapter = new GameRateAdapter(getActivity(), gameRateModelList);
-                 recyclerView.setAdapter(gameRateAdapter);
-
-
+                 if (response.body() != null) {
+                     // The field is replaced by the response's own list, so the adapter holds that
+                     // list and not the one created in onCreateView.
+                     gameRateModelList = response.body().getGameRateList();
+                     // A new adapter is built for every response instead of updating the previous one.
+                     gameRateAdapter = new GameRateAdapter(getActivity(), gameRateModelList);
+                     recyclerView.setAdapter(gameRateAdapter);
+                 } else {
+                     dialogBox.ShowDialogBox("Game Rates Not Loaded ! try after some time.", "error");
+                 }
              }
 
              @Override
              public void onFailure(Call<GameRateResponse> call, Throwable t) {
-
+                 dialogBox.ShowDialogBox("Game Rates Not Loaded ! try after some time.", "error");
              }
          });
     }
@@ -95,8 +97,11 @@ public class GameRateFragment extends Fragment {
      */
     private boolean isInternetConnction() {
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         } else {
             return false;

@@ -93,8 +93,8 @@ public class GenerateMPINFragment extends Fragment {
         btn_two.setText("Generate mpin");
         relativeLayout.getBackground().setColorFilter(Color.parseColor("#573474"), PorterDuff.Mode.SRC_ATOP);
         editText_one.setHint("Enter 4 Digit Mpin ");
-        // The numeric input type and a length filter of 4 allow at most four digits. Shorter
-        // entries still pass; only an empty entry is rejected.
+        // The numeric input type and a length filter of 4 allow at most four digits; the save
+        // below rejects shorter entries.
         editText_one.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText_one.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         editText_one.setHintTextColor(getResources().getColor(R.color.colorFontRed));
@@ -107,8 +107,9 @@ public class GenerateMPINFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 String mpin = editText_one.getText().toString();
-                // An empty entry sets an error on the field, focuses it and sends nothing.
-                if (mpin.equals("")){
+                // An entry of fewer than four digits sets an error on the field, focuses it and
+                // sends nothing.
+                if (mpin.length() < 4){
                     editText_one.setError("Mpin Required !");
                     editText_one.requestFocus();
                     editText_one.setFocusable(true);
@@ -138,14 +139,19 @@ public class GenerateMPINFragment extends Fragment {
                 dialogBox.CloseLoader();
                 // After the success message, the user is fetched again so the stored copy matches
                 // the server.
-                dialogBox.ShowDialogBox("Mpin Successful Generate...", "success");
-                //save in localsorage
-                saveInLocalStorage();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    dialogBox.ShowDialogBox("Mpin Successful Generate...", "success");
+                    //save in localsorage
+                    saveInLocalStorage();
+                } else {
+                    dialogBox.ShowDialogBox("Mpin Not Generate ! try after some time.", "error");
+                }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Mpin Not Generate ! try after some time.", "error");
             }
         });
     }
@@ -162,7 +168,9 @@ public class GenerateMPINFragment extends Fragment {
                  // This local name hides the field, so the field keeps the user loaded in
                  // onCreateView.
                  User user = response.body();
-                 SharedPrefrense.getmInstance(getActivity()).SaveUser(user);
+                 if (user != null) {
+                     SharedPrefrense.getmInstance(getActivity()).SaveUser(user);
+                 }
              }
 
              @Override
@@ -178,8 +186,11 @@ public class GenerateMPINFragment extends Fragment {
      */
     public boolean isInternetConnction() {
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         } else {
             return false;

@@ -74,12 +74,15 @@ public class BidHistoryActivity extends BaseActivity {
          call.enqueue(new Callback<MarketNameResponse>() {
              @Override
              public void onResponse(Call<MarketNameResponse> call, Response<MarketNameResponse> response) {
-                 matketNameModelList.clear();
-                 // The field is replaced by the response's list, and a new adapter is built for it
-                 // on every load.
-                 matketNameModelList = response.body().getMarketListResponse();
-                 marketNameAdapter = new MarketNameAdapter(matketNameModelList, BidHistoryActivity.this, option);
-                 recyclerView.setAdapter(marketNameAdapter);
+                 // An error reply has no body, and the list shown stays.
+                 if (response.body() != null) {
+                     matketNameModelList.clear();
+                     // The field is replaced by the response's list, and a new adapter is built for it
+                     // on every load.
+                     matketNameModelList = response.body().getMarketListResponse();
+                     marketNameAdapter = new MarketNameAdapter(matketNameModelList, BidHistoryActivity.this, option);
+                     recyclerView.setAdapter(marketNameAdapter);
+                 }
              }
 
              @Override

@@ -77,14 +77,13 @@ public class BiddingHistoryActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String dateNow = simpleDateFormat.format(new Date());
 
-        // Refresh always reloads the date captured in onCreate, not the date currently shown in
-        // select_date.
+        // Refresh reloads the date currently shown in select_date.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false);
                 if (isInternetConnction()){
-                    getAllBiddingHistory(user.getUr_id(), dateNow, option);
+                    getAllBiddingHistory(user.getUr_id(), select_date.getText().toString(), option);
                 }else{
                     showNoNetworkConnection();
                 }
@@ -156,29 +155,31 @@ public class BiddingHistoryActivity extends BaseActivity {
         call.enqueue(new Callback<BiddingResultResponse>() {
             @Override
             public void onResponse(Call<BiddingResultResponse> call, Response<BiddingResultResponse> response) {
-                biddingModelList.clear();
-                // The field is replaced by the response's list, and a new adapter is built for it
-                // on every load.
-                biddingModelList = response.body().getBiddingList();
-                biddingAdapter = new BiddingAdapter(BiddingHistoryActivity.this, biddingModelList);
-                recyclerView.setAdapter(biddingAdapter);
+                if (response.body() != null) {
+                    biddingModelList.clear();
+                    // The field is replaced by the response's list, and a new adapter is built for it
+                    // on every load.
+                    biddingModelList = response.body().getBiddingList();
+                    biddingAdapter = new BiddingAdapter(BiddingHistoryActivity.this, biddingModelList);
+                    recyclerView.setAdapter(biddingAdapter);
+                } else {
+                    dialogBox.ShowDialogBox("History Not Loaded ! try after some time.", "error");
+                }
             }
 
             @Override
             public void onFailure(Call<BiddingResultResponse> call, Throwable t) {
-
+                dialogBox.ShowDialogBox("History Not Loaded ! try after some time.", "error");
             }
         });
     }
 
     @Override
     protected void onResume() {
-        // This runs on every resume, including right after onCreate. On return the list shows
-        // today's entries even if select_date shows a picked date.
+        // This runs on every resume, including right after onCreate, when select_date shows
+        // today. On return the list shows the entries of the date select_date shows.
         if (isInternetConnction()){
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            String dateNow = simpleDateFormat.format(new Date());
-            getAllBiddingHistory(user.getUr_id(), dateNow, option);
+            getAllBiddingHistory(user.getUr_id(), select_date.getText().toString(), option);
         }else{
             showNoNetworkConnection();
         }

@@ -81,7 +81,9 @@ public class NoticeBoardRulesFragment extends Fragment {
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 // The text shown is the returned value with "+91" in front, and that whole text is
                 // what a tap dials; "9876543210" becomes "+919876543210".
-                mobile_no.setText("+91"+response.body().getResponse());
+                if (response.body() != null) {
+                    mobile_no.setText("+91"+response.body().getResponse());
+                }
 
             }
 
@@ -112,8 +114,9 @@ public class NoticeBoardRulesFragment extends Fragment {
         NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Only mobile and Wi-Fi are checked; any other transport counts as offline.
-        boolean isConnected = networkInfo.getState() == NetworkInfo.State.CONNECTED ||
-                wifiInfo.getState() == NetworkInfo.State.CONNECTED;
+        // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        boolean isConnected = (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 
         if (isConnected) {
             return true;

@@ -83,14 +83,17 @@ public class NotificationActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().getAllNoticeBoard(Variables.app_id).enqueue(new Callback<NoticeResponse>() {
             @Override
             public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
-                noticeBoardModelList.clear();
-                // The field is replaced by the response's own list, so the cleared list is dropped
-                // rather than refilled.
-                noticeBoardModelList=response.body().getNoticeBoardModelList();
-                // A new adapter is set on every load, so each refresh rebuilds the whole list
-                // instead of updating rows.
-                noticeboardAdapter=new NoticeboardAdapter(NotificationActivity.this,noticeBoardModelList);
-                recyclerView.setAdapter(noticeboardAdapter);
+                // An error reply has no body, and the list shown stays.
+                if (response.body() != null) {
+                    noticeBoardModelList.clear();
+                    // The field is replaced by the response's own list, so the cleared list is dropped
+                    // rather than refilled.
+                    noticeBoardModelList=response.body().getNoticeBoardModelList();
+                    // A new adapter is set on every load, so each refresh rebuilds the whole list
+                    // instead of updating rows.
+                    noticeboardAdapter=new NoticeboardAdapter(NotificationActivity.this,noticeBoardModelList);
+                    recyclerView.setAdapter(noticeboardAdapter);
+                }
             }
 
             @Override

@@ -98,13 +98,16 @@ public class NotificationFragment extends Fragment {
         NetworkClient.getmInstance().getApi().getAllNoticeBoard(Variables.app_id).enqueue(new Callback<NoticeResponse>() {
             @Override
             public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
-                noticeBoardModelList.clear();
-                // The field now points at the response's own list, so the cleared one is dropped
-                // rather than refilled.
-                noticeBoardModelList=response.body().getNoticeBoardModelList();
-                // A new adapter is built for each load, so every refresh redraws the whole list.
-                noticeboardAdapter=new NoticeboardAdapter(getActivity(),noticeBoardModelList);
-                recyclerView.setAdapter(noticeboardAdapter);
+                // An error reply has no body, and the list shown stays.
+                if (response.body() != null) {
+                    noticeBoardModelList.clear();
+                    // The field now points at the response's own list, so the cleared one is dropped
+                    // rather than refilled.
+                    noticeBoardModelList=response.body().getNoticeBoardModelList();
+                    // A new adapter is built for each load, so every refresh redraws the whole list.
+                    noticeboardAdapter=new NoticeboardAdapter(getActivity(),noticeBoardModelList);
+                    recyclerView.setAdapter(noticeboardAdapter);
+                }
             }
 
             @Override
@@ -124,8 +127,9 @@ public class NotificationFragment extends Fragment {
 
         // Counts as online when either the mobile or the Wi-Fi network is connected; any other
         // transport counts as offline.
-        boolean isConnected = networkInfo.getState() == NetworkInfo.State.CONNECTED ||
-                wifiInfo.getState() == NetworkInfo.State.CONNECTED;
+        // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        boolean isConnected = (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 
         if (isConnected) {
             return true;
