@@ -443,8 +443,10 @@ public class ProfileFragment extends Fragment {
         ConnectivityManager conManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
         // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
-        return (conManager.getNetworkInfo(0) != null && conManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
-                (conManager.getNetworkInfo(1) != null && conManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = conManager.getNetworkInfo(0);
+        NetworkInfo wifi = conManager.getNetworkInfo(1);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 
     public void showNoNetworkConnection() {
