@@ -217,13 +217,13 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
         String latestDate = String.valueOf(System.currentTimeMillis());
         this.pointss = pointss;
         EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(this)
-                .setPayeeVpa_2(upi_id)
-                .setPayeeName_2(display_name)
-                .setPayeeMerchantCode_2("")
-                .setTransactionId_2("TR" + latestDate)
-                .setTransactionRefId_2("TR" + latestDate)
-                .setDescription_2("For Test")
-                .setAmount_2(pointss + ".00");
+                .setPayeeVpa(upi_id)
+                .setPayeeName(display_name)
+                .setPayeeMerchantCode("")
+                .setTransactionId("TR" + latestDate)
+                .setTransactionRefId("TR" + latestDate)
+                .setDescription("For Test")
+                .setAmount(pointss + ".00");
         try {
             if (paymentApp.equals("paytm")) {
                 builder.with(PaymentApp.PAYTM);
