@@ -86,9 +86,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         decorview.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // A visibility of 0 means the system bars came back, for example after a swipe.
-                // The hide flags are reapplied so the bars go away again.
-                if (visibility == 0) {
+                // The system bars came back, for example after a swipe. The hide flags are
+                // reapplied so the bars go away again.
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                     decorview.setSystemUiVisibility(hideSysteUi());
                 }
             }
@@ -99,7 +99,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         //get header of navigation view
         View headerView = navigationView.getHeaderView(0);
 
-        NavigationView navigationViews = (NavigationView) findViewById(R.id.navigation_view);
         // The header name is set from this object right away, before the login check further down,
         // so a stored user is expected at this point.
         user=SharedPrefrense.getmInstance(MainActivity.this).getUser();
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Log.d("Error Off",""+sharedPrefrenseSystem.getAllowSection().getWallet_system());
         }
 
-        Menu nav_Menu = navigationViews.getMenu();
+        Menu nav_Menu = navigationView.getMenu();
 
         // The same "yes" switch governs this whole block of account items. Home, settings and
         // sign-out are not touched here and keep their menu defaults.
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
 
-        navigationViews.setNavigationItemSelectedListener(this);
+        navigationView.setNavigationItemSelectedListener(this);
 
         // This runs only on a fresh start. After a recreation the fragment manager restores the
         // previous fragment, and replacing it here would reset the screen to home.
@@ -167,7 +166,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_container, new HomeFragment())
                 .commit();
-        navigationViews.setCheckedItem(R.id.nav_home);
+        navigationView.setCheckedItem(R.id.nav_home);
         }
         menu_icon.setOnClickListener(new View.OnClickListener() {
             @Override

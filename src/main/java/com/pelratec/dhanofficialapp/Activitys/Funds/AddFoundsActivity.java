@@ -325,7 +325,7 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
         SecureRandom rnd = new SecureRandom();
         String numbers = "";
         for (int i = 0; i < length; i++) {
-            int index = (int) (rnd.nextInt(range));
+            int index = rnd.nextInt(range);
             // a leading zero is rejected and the first digit drawn again
             if (index == 0 && i == 0) {
                 i = -1;

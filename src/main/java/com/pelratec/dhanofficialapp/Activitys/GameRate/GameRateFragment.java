@@ -53,7 +53,6 @@ public class GameRateFragment extends Fragment {
         recyclerView = view.findViewById(R.id.game_rate_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         gameRateModelList = new ArrayList<>();
-        dialogBox = new DialogBox(getActivity());
 
         dialogBox = new DialogBox(getActivity());
         // The request is made only when mobile data or Wi-Fi reports connected. Otherwise a notice

@@ -441,10 +441,9 @@ public class ProfileFragment extends Fragment {
      */
     public boolean isInternetConnction() {
         ConnectivityManager conManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
         // A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
-        NetworkInfo mobile = conManager.getNetworkInfo(0);
-        NetworkInfo wifi = conManager.getNetworkInfo(1);
+        NetworkInfo mobile = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
